@@ -1,0 +1,8 @@
+package com.minetro.awt;
+
+/**
+ * javax.imageio.metadata.IIOMetadataNode
+ */
+public class IIOMetadataNode {
+
+}

@@ -1,0 +1,12 @@
+package com.minetro.awt;
+
+/**
+ * Has only a no-argument constructor and keeps no state.
+ */
+public class ImageWriter {
+
+	public ImageWriter() {
+		
+	}
+
+}

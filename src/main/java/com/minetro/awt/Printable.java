@@ -1,0 +1,8 @@
+package com.minetro.awt;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface Printable {
+
+}

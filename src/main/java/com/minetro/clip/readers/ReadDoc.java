@@ -1,0 +1,72 @@
+package com.minetro.clip.readers;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import org.apache.tika.metadata.Metadata;
+import org.apache.tika.parser.ParseContext;
+import org.apache.tika.parser.microsoft.OfficeParser;
+import org.apache.tika.sax.WriteOutContentHandler;
+import org.xml.sax.ContentHandler;
+
+/**
+ * Extracts text from a Word document with the Tika office parser.
+ */
+public class ReadDoc extends BaseReader {
+
+	final private static String TAG = "ReadFile";
+
+	public ReadDoc(Reader parent){
+		super(parent);
+	}
+
+	@Override
+	protected void onCancelled(Object result) {
+		Log.d(TAG, "I have been alerted");
+	}
+
+
+	String getStringValue(Reader reader) throws Exception {
+		String value = "";
+		File f = new File(reader.getSelectedFile().getPath());
+
+		BufferedReader br = null;
+		try {
+
+			if (f.exists()) {
+				ParseContext context = new ParseContext();
+				// A limit of -1 lets the handler collect text of any length.
+				ContentHandler handler = new WriteOutContentHandler(-1);
+
+				InputStream stream = new FileInputStream(f);
+				Metadata metadata = new Metadata();
+
+
+				OfficeParser pdf = new OfficeParser();
+
+				// The parse is skipped if the user has already stopped.
+				if (!stopFlag) {
+					pdf.parse(stream, handler, metadata, context);
+					value = handler.toString();
+				}
+			}else{
+				// A missing file yields an empty string rather than an exception.
+				value = "";
+			}
+
+		} finally {
+			try {
+				br.close();
+			} catch (Exception e) {
+				// close quietly
+			}
+		}
+		return value;
+	}
+
+
+}
