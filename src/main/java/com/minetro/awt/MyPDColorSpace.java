@@ -1,5 +1,7 @@
 package com.minetro.awt;
 
+import java.awt.color.ColorSpace;
+import java.awt.image.ColorModel;
 import java.io.IOException;
 
 import org.apache.pdfbox.pdmodel.graphics.color.PDColorSpace;

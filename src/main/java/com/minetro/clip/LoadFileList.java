@@ -43,7 +43,7 @@ public class LoadFileList extends AsyncTask<FileList, Integer, Long>  {
 		protected void onPostExecute(Long result) {
 	    }
 		  @Override
-		  protected void onCancelled(Object result) {
+		  protected void onCancelled(Long result) {
 			  Log.d(TAG,"I have been alerted");
 		  }
 

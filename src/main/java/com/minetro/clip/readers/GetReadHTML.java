@@ -35,7 +35,7 @@ public class GetReadHTML extends BaseReader {
 
 
 	@Override
-	protected void onCancelled(Object result) {
+	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
 
 	}

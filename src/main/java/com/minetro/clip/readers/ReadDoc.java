@@ -25,7 +25,7 @@ public class ReadDoc extends BaseReader {
 	}
 
 	@Override
-	protected void onCancelled(Object result) {
+	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
 	}
 

@@ -18,7 +18,7 @@ public class ReadFile extends BaseReader {
 	}
 
 	@Override
-	protected void onCancelled(Object result) {
+	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
 	}
 

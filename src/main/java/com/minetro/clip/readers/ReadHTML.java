@@ -27,7 +27,7 @@ public class ReadHTML extends BaseReader {
 	}
 
 	@Override
-	protected void onCancelled(Object result) {
+	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
 	}
 

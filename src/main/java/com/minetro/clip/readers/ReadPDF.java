@@ -31,7 +31,7 @@ public class ReadPDF extends BaseReader {
 	}
 
 	@Override
-	protected void onCancelled(Object result) {
+	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
 	}
 	
