@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
+import android.widget.EditText;
 
 import java.util.List;
 import java.util.Locale;
@@ -40,11 +43,22 @@ public abstract class ClipTest {
 		return clip;
 	}
 
+	/** Launches ClipReader; the engine starts and says what the start gave it. */
+	protected ClipReader launchAndStart() throws Exception {
+		launch();
+		engineStarts();
+		idle();
+		return clip;
+	}
+
 	protected TextToSpeech engine() {
 		return ShadowTextToSpeech.getLastTextToSpeechInstance();
 	}
 
-	/** The engine is ready: SpeachManager.onInit reads what there is to read. */
+	/**
+	 * The engine is ready: SpeachManager.onInit reads what there is to read. From then on the engine
+	 * tells of each chunk's end through the main looper, so idle() lets it speak to the end.
+	 */
 	protected void engineStarts() {
 		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
 		shadowOf(engine()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
@@ -54,21 +68,26 @@ public abstract class ClipTest {
 		return shadowOf(engine()).getSpokenTextList();
 	}
 
-	/** The engine ends the chunk it was given. */
-	protected void chunkEnds() {
-		clip.getSpeachManager().onUtteranceCompleted("1");
+	/** Waits while the reader works and the engine speaks to the end; gives what was said. */
+	protected String spokenAfter(int before) throws Exception {
+		waitFor(() -> spoken().size() > before && !clip.getSpeachManager().keepRunning());
+		return String.join("", spoken().subList(before, spoken().size()));
 	}
 
-	/** The engine ends each chunk it is given until nothing is left to say. */
-	protected void speakToTheEnd() {
-		while (clip.getSpeachManager().keepRunning()) {
-			chunkEnds();
-		}
+	protected void type(int id, String text) {
+		((EditText) clip.findViewById(id)).setText(text);
+	}
+
+	protected ClipboardManager clipboard() {
+		return (ClipboardManager) clip.getSystemService(Context.CLIPBOARD_SERVICE);
+	}
+
+	protected SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(clip);
 	}
 
 	protected void click(int id) {
 		clip.findViewById(id).performClick();
-		idle();
 	}
 
 	protected static void idle() {

@@ -105,13 +105,9 @@ public class GetReadHTML extends BaseReader {
 			}
 		} catch (Exception ex) {
 			Log.e(TAG, "Error reading html file ", ex);
-			if (!stopFlag) {
-				reader.getSpeachManager()
-						.read("I had a problem retrieving your web site location please try again");
-			}
-			// On any failure an empty string is returned, and the error is spoken unless the user
-			// has stopped.
-			speak = "";
+			// On any failure the error is returned as the text to speak, so BaseReader speaks it
+			// unless the user has stopped, and no empty read flushes it from the engine.
+			speak = "I had a problem retrieving your web site location please try again";
 		}
 		return speak;
 	}

@@ -40,8 +40,8 @@ public class ReadFile extends BaseReader {
 
 				// The loop also checks stopFlag, so a stop ends the read early.
 				while ((line = br.readLine()) != null && !stopFlag) {
-					// Lines are joined with no separator between them.
-					buff.append(line);
+					// A space replaces each line break so words on adjacent lines do not run together.
+					buff.append(line + " ");
 				}
 				reader.getSpeachManager().setDialog(dialog);
 				// Text that is empty, or read when a stop came, returns as an empty string.
