@@ -14,6 +14,8 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 
+import com.android.internal.view.menu.MenuBuilder;
+
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -32,7 +34,7 @@ public abstract class ClipTest {
 
 	protected ClipReader clip;
 
-	protected ClipReader launch() throws Exception {
+	protected void launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
@@ -40,15 +42,13 @@ public abstract class ClipTest {
 		main.setClassName(context, info.activityInfo.name);
 		clip = (ClipReader) Robolectric.buildActivity(
 				Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
-		return clip;
 	}
 
 	/** Launches ClipReader; the engine starts and says what the start gave it. */
-	protected ClipReader launchAndStart() throws Exception {
+	protected void launchAndStart() throws Exception {
 		launch();
 		engineStarts();
 		idle();
-		return clip;
 	}
 
 	protected TextToSpeech engine() {
@@ -84,6 +84,13 @@ public abstract class ClipTest {
 
 	protected SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(clip);
+	}
+
+	/** The options menu that ClipReader builds; performItemAction on an item taps it. */
+	protected MenuBuilder optionsMenu() {
+		MenuBuilder menu = new MenuBuilder(clip);
+		clip.onCreateOptionsMenu(menu);
+		return menu;
 	}
 
 	protected void click(int id) {

@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -59,7 +60,7 @@ public class FileReadersTest extends ClipTest {
 			ZipEntry first = new ZipEntry("mimetype");
 			first.setMethod(ZipEntry.STORED);
 			first.setSize(mimetype.length());
-			java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+			CRC32 crc = new CRC32();
 			crc.update(mimetype.getBytes(UTF_8));
 			first.setCrc(crc.getValue());
 			out.putNextEntry(first);

@@ -147,8 +147,7 @@ public class MainScreenTest extends ClipTest {
 		launchAndStart();
 		clipboard().setText("copied");
 		type(R.id.usertxt, "typed");
-		MenuBuilder menu = new MenuBuilder(clip);
-		clip.onCreateOptionsMenu(menu);
+		MenuBuilder menu = optionsMenu();
 		menu.performItemAction(menu.getItem(0), 0);
 		assertEquals("", clipboard().getText().toString());
 		menu.performItemAction(menu.getItem(1), 0);

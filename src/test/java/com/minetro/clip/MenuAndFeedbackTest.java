@@ -55,8 +55,7 @@ public class MenuAndFeedbackTest extends ClipTest {
 	/** Picks the options menu item at index; gives the activity that it started. */
 	private Intent menuItem(int index) throws Exception {
 		launchAndStart();
-		MenuBuilder menu = new MenuBuilder(clip);
-		clip.onCreateOptionsMenu(menu);
+		MenuBuilder menu = optionsMenu();
 		assertEquals("Clear Clipboard!Clear TextBox!PreferencesFeedback",
 				"" + menu.getItem(0).getTitle() + menu.getItem(1).getTitle() + menu.getItem(2).getTitle() + menu.getItem(3).getTitle());
 		menu.performItemAction(menu.getItem(index), 0);
@@ -67,6 +66,10 @@ public class MenuAndFeedbackTest extends ClipTest {
 		Intent intent = menuItem(3);
 		assertEquals(UserFeedBack.class.getName(), intent.getComponent().getClassName());
 		feedback = Robolectric.buildActivity(UserFeedBack.class, intent).setup().get();
+		fill(name, email, comments);
+	}
+
+	private void fill(String name, String email, String comments) {
 		((EditText) feedback.findViewById(R.id.feedName)).setText(name);
 		((EditText) feedback.findViewById(R.id.feedEmail)).setText(email);
 		((EditText) feedback.findViewById(R.id.feedComments)).setText(comments);
@@ -115,8 +118,9 @@ public class MenuAndFeedbackTest extends ClipTest {
 	public void incompleteFeedbackIsNotSent() throws Exception {
 		String[][] forms = { { "Al", "ann@example.test", "Loud and clear" }, { "Ann", "ann.example.test", "Loud and clear" },
 				{ "Ann", "a@b.c", "Loud and clear" }, { "Ann", "ann@example.test", "Loud" } };
+		openFeedback("", "", "");
 		for (String[] form : forms) {
-			openFeedback(form[0], form[1], form[2]);
+			fill(form[0], form[1], form[2]);
 			ShadowAlertDialog.reset();
 			feedback.findViewById(R.id.feedSubmit).performClick();
 			idle();
