@@ -1,21 +1,27 @@
 /*
  * Stand-in for the feedback server that SubmitFeedback posts to, which can't be had here. Run it
- * with `java stubs/feedback/FeedbackServer.java [file]`; stubs/hosts points the feedback host at
- * this machine. It takes POST /feedback/Feedback, reads the form field "feedback", answers "true"
- * for a <message> holding name, email and comments and "false" for anything else, and appends each
- * message that it accepts to the file that it names when it starts.
+ * with `java stubs/feedback/FeedbackServer.java [file]` from the project's folder, after a build has
+ * made the TLS key target/stubs-tls.p12; stubs/hosts points the feedback host at this machine. It
+ * serves HTTPS on port 443 with that key, takes POST /feedback/Feedback, reads the form field
+ * "feedback", answers "true" for a <message> holding name, email and comments and "false" for
+ * anything else, and appends each message that it accepts to the file that it names when it starts.
  */
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+import java.security.KeyStore;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -25,7 +31,17 @@ public class FeedbackServer {
 
 	public static void main(String[] args) throws Exception {
 		Path store = Path.of(args.length > 0 ? args[0] : "feedback-messages.txt").toAbsolutePath();
-		HttpServer server = HttpServer.create(new InetSocketAddress(80), 0);
+		char[] password = "changeit".toCharArray();
+		KeyStore key = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream("target/stubs-tls.p12")) {
+			key.load(in, password);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(key, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/feedback/Feedback", exchange -> {
 			String answer = "false";
 			if ("POST".equals(exchange.getRequestMethod())) {
@@ -41,7 +57,7 @@ public class FeedbackServer {
 			exchange.close();
 		});
 		server.start();
-		System.out.println("Feedback server on port 80, keeping accepted messages in " + store);
+		System.out.println("Feedback server on port 443, keeping accepted messages in " + store);
 	}
 
 	private static String field(String form, String name) {

@@ -403,7 +403,7 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 									if (url != null && !"".equals(url))
 
 									{
-										if (url.indexOf("http://") < 0)
+										if (url.indexOf("http://") < 0 && url.indexOf("https://") < 0)
 										{								
 											url = "http://"+url;							
 										}

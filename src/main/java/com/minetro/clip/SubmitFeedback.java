@@ -22,6 +22,7 @@ public class SubmitFeedback extends AsyncTask<UserFeedBack, Integer, Long>implem
 	DefaultHttpClient mClient = null;
 
 	private UserFeedBack feedback = null;
+	private String submission = null;
 	protected ProgressDialog dialog;
 	AlertDialog d = null;
 	boolean success = false;
@@ -79,11 +80,11 @@ public class SubmitFeedback extends AsyncTask<UserFeedBack, Integer, Long>implem
 		mClient = new DefaultHttpClient();
 		Long rv = 0l;
 		try {
-			HttpPost post = new HttpPost( "http://www.feedback-host.example/feedback/Feedback");
+			HttpPost post = new HttpPost( "https://www.feedback-host.example/feedback/Feedback");
 			List<BasicNameValuePair> out = new LinkedList<BasicNameValuePair>();
 			// The body is the XML built by createSubmission, sent as one form field named
 			// "feedback".
-			out.add(new BasicNameValuePair("feedback", feedback.createSubmission()));
+			out.add(new BasicNameValuePair("feedback", submission));
 			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(out, "UTF-8");
 			post.setEntity(ent);
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -101,12 +102,16 @@ public class SubmitFeedback extends AsyncTask<UserFeedBack, Integer, Long>implem
 			Log.e(TAG, "Error in request", e);
 			feedback.tries++;
 			rv = 1l;
+		} finally {
+			mClient.getConnectionManager().shutdown();
 		}
 		return rv;
 	}
 
 	@Override
 	protected void onPreExecute() {
+		// The form is read here, on the main thread, before the background post.
+		submission = feedback.createSubmission();
 		dialog.show();
 	}
 }

@@ -48,9 +48,10 @@ public class WalkDirectory extends DirectoryWalker {
 			Log.d(TAG,"File"+file.getPath());
 			// The match is a plain endsWith on the name, so it is case-sensitive.
 			if (checkEndsWithInStringArray(file.getName())) {
-				// Matches go to the FileList, not to the results set, so getFiles returns whatever
-				// fset holds after the walk.
-				_list.setFile(new FilePojo(file.getPath(), file.getAbsolutePath(), file.getName() ));
+				// Matches go to the FileList, and to the results set that getFiles returns.
+				FilePojo match = new FilePojo(file.getPath(), file.getAbsolutePath(), file.getName() );
+				_list.setFile(match);
+				results.add(match);
 			}
 		}
 	}

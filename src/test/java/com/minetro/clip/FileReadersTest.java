@@ -12,7 +12,12 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -90,6 +95,26 @@ public class FileReadersTest extends ClipTest {
 		return before;
 	}
 
+	/** The files under these folders that this process still holds open. */
+	private static List<String> openIn(File... dirs) throws IOException {
+		List<String> open = new ArrayList<>();
+		try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path descriptor : descriptors) {
+				try {
+					String target = Files.readSymbolicLink(descriptor).toString();
+					for (File dir : dirs) {
+						if (target.startsWith(dir.getPath() + "/")) {
+							open.add(target);
+						}
+					}
+				} catch (IOException closedMeanwhile) {
+					// the descriptor was closed while listing
+				}
+			}
+		}
+		return open;
+	}
+
 	private String read(File file) throws Exception {
 		launchAndStart();
 		return spokenAfter(chooseAndRead(file));
@@ -164,6 +189,7 @@ public class FileReadersTest extends ClipTest {
 		}
 		// A bad start keeps 2, and an end before it reads the start page alone.
 		assertEquals(Arrays.asList("bravo charlie ", "bravo "), Arrays.asList(said));
+		assertEquals(Arrays.asList(), openIn(dir(), clip.getTempFilesDir()));
 	}
 
 	@Test
@@ -186,6 +212,7 @@ public class FileReadersTest extends ClipTest {
 							+ "<text:p>open " + kind[1] + "</text:p></office:text></office:body></office:document-content>");
 			String said = read(file);
 			assertTrue(said, said.contains("open " + kind[1]));
+			assertEquals(Arrays.asList(), openIn(dir()));
 		}
 	}
 

@@ -44,7 +44,7 @@ public class MenuAndFeedbackTest extends ClipTest {
 		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/feedback/FeedbackServer.java",
 				store.getPath()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		for (int i = 0; i < 600; i++) {
-			try (Socket socket = new Socket("127.0.0.1", 80)) {
+			try (Socket socket = new Socket("127.0.0.1", 443)) {
 				return;
 			} catch (Exception notYet) {
 				Thread.sleep(50);

@@ -6,12 +6,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,13 +31,48 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WebPageTest extends ClipTest {
 
-	private HttpServer server;
+	private static final byte[] PAGE = ("<html><head><title>Title</title><style>p{}</style></head><body><h1>Today</h1>"
+			+ "<script>var hidden = 1;</script><style>.hidden{}</style><p>it rained</p></body></html>").getBytes(UTF_8);
+
+	private final List<HttpServer> servers = new ArrayList<>();
 
 	@After
-	public void stopServer() {
-		if (server != null) {
+	public void stopServers() {
+		for (HttpServer server : servers) {
 			server.stop(0);
 		}
+	}
+
+	/** Serves PAGE at /news.html on 127.0.0.1, over TLS with the key that the tests' JVM trusts if tls is set, once answer opens; gives the port. */
+	private int serve(boolean tls, CountDownLatch answer) throws Exception {
+		InetSocketAddress any = new InetSocketAddress("127.0.0.1", 0);
+		HttpServer server = HttpServer.create(any, 0);
+		if (tls) {
+			char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+			KeyStore key = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+				key.load(in, password);
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(key, password);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), null, null);
+			server = HttpsServer.create(any, 0);
+			((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(context));
+		}
+		server.createContext("/news.html", exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(200, PAGE.length);
+			exchange.getResponseBody().write(PAGE);
+			exchange.close();
+		});
+		server.start();
+		servers.add(server);
+		return server.getAddress().getPort();
 	}
 
 	/** Types the address into the web button's dialog and taps Go. */
@@ -42,19 +88,26 @@ public class WebPageTest extends ClipTest {
 	}
 
 	@Test
-	public void theWebButtonSpeaksThePagesBodyText() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/news.html", exchange -> {
-			byte[] page = ("<html><head><title>Title</title><style>p{}</style></head><body><h1>Today</h1>"
-					+ "<script>var hidden = 1;</script><style>.hidden{}</style><p>it rained</p></body></html>").getBytes(UTF_8);
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
-		server.start();
-		String said = spokenAfter(go("127.0.0.1:" + server.getAddress().getPort() + "/news.html"));
-		assertTrue(said, said.contains("Today") && said.contains("it rained"));
-		assertFalse(said, said.contains("hidden") || said.contains("Title"));
+	public void theWebButtonSpeaksThePagesBodyTextWithOrWithoutAnHttpsAddress() throws Exception {
+		CountDownLatch now = new CountDownLatch(0);
+		for (String address : new String[] { "127.0.0.1:" + serve(false, now), "https://localhost:" + serve(true, now) }) {
+			String said = spokenAfter(go(address + "/news.html"));
+			assertTrue(said, said.contains("Today") && said.contains("it rained"));
+			assertFalse(said, said.contains("hidden") || said.contains("Title"));
+		}
+	}
+
+	@Test
+	public void stopWhileThePageIsFetchedSpeaksNothing() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		int before = go("127.0.0.1:" + serve(false, answer) + "/news.html");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		answer.countDown();
+		CountDownLatch readerDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(readerDone::countDown);
+		waitFor(() -> readerDone.getCount() == 0);
+		assertEquals(before, spoken().size());
 	}
 
 	@Test

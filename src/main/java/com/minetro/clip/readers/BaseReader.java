@@ -19,7 +19,7 @@ public abstract class BaseReader extends AsyncTask<Reader, Integer, Long> implem
 
 	final private static String TAG = "BaseReader";
 
-	protected boolean stopFlag = false;
+	protected volatile boolean stopFlag = false;
 
 	private Reader reader;
 	
@@ -44,8 +44,8 @@ public abstract class BaseReader extends AsyncTask<Reader, Integer, Long> implem
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		// Subclasses check stopFlag between steps, so setting it here ends their work at the next
-		// check.
+		// This runs only after the background work has returned; a Stop click has already set
+		// stopFlag.
 		stopFlag = true;
 		reader.getSpeachManager().stopSpeach();
 	}
@@ -120,6 +120,9 @@ public abstract class BaseReader extends AsyncTask<Reader, Integer, Long> implem
 
 	public void onClick(DialogInterface dialog, int which) {
 		Log.d(TAG, "Clicked the button " + which);
+		// Subclasses check stopFlag between steps, so setting it here ends their work at the next
+		// check.
+		stopFlag = true;
 		reader.getSpeachManager().stopSpeach();
 		dialog.dismiss();
 		this.cancel(true);

@@ -13,6 +13,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.htmlparser.Parser;
 import org.htmlparser.filters.NotFilter;
 import org.htmlparser.filters.TagNameFilter;
@@ -37,6 +38,7 @@ public class GetReadHTML extends BaseReader {
 	@Override
 	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
+		super.onCancelled(result);
 
 	}
 	
@@ -66,13 +68,13 @@ public class GetReadHTML extends BaseReader {
 
 				String charset = null;
 				Header contentType = response.getEntity()
-						.getContentEncoding();
+						.getContentType();
 
 				if (contentType != null) {
-					charset = contentType.getValue();
+					charset = EntityUtils.getContentCharSet(response.getEntity());
 				}
 
-				if (charset != null) {
+				if (charset == null) {
 					charset = "UTF-8";
 				}
 
@@ -129,7 +131,8 @@ public class GetReadHTML extends BaseReader {
 		    total.append(line + " ");
 		 }
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			// A page cut off by a read error is not spoken; getStringValue reports the error.
+			throw ioe;
 		} finally {
 			try {
 				in.close();

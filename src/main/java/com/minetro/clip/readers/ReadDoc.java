@@ -2,7 +2,6 @@ package com.minetro.clip.readers;
 
 import android.util.Log;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -27,6 +26,7 @@ public class ReadDoc extends BaseReader {
 	@Override
 	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
+		super.onCancelled(result);
 	}
 
 
@@ -34,7 +34,7 @@ public class ReadDoc extends BaseReader {
 		String value = "";
 		File f = new File(reader.getSelectedFile().getPath());
 
-		BufferedReader br = null;
+		InputStream stream = null;
 		try {
 
 			if (f.exists()) {
@@ -42,7 +42,7 @@ public class ReadDoc extends BaseReader {
 				// A limit of -1 lets the handler collect text of any length.
 				ContentHandler handler = new WriteOutContentHandler(-1);
 
-				InputStream stream = new FileInputStream(f);
+				stream = new FileInputStream(f);
 				Metadata metadata = new Metadata();
 
 
@@ -60,7 +60,7 @@ public class ReadDoc extends BaseReader {
 
 		} finally {
 			try {
-				br.close();
+				stream.close();
 			} catch (Exception e) {
 				// close quietly
 			}

@@ -20,6 +20,7 @@ public class ReadFile extends BaseReader {
 	@Override
 	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
+		super.onCancelled(result);
 	}
 
 

@@ -29,6 +29,7 @@ public class ReadHTML extends BaseReader {
 	@Override
 	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
+		super.onCancelled(result);
 	}
 
 

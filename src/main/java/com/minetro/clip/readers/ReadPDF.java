@@ -33,6 +33,7 @@ public class ReadPDF extends BaseReader {
 	@Override
 	protected void onCancelled(Long result) {
 		Log.d(TAG, "I have been alerted");
+		super.onCancelled(result);
 	}
 	
 	@Override
@@ -59,6 +60,8 @@ public class ReadPDF extends BaseReader {
 			pdfStripper.setEndPage(end);
 			pdDoc = new PDDocument(cosDoc);
 			speak = pdfStripper.getText(pdDoc);
+			// Closing the PDDocument closes its COSDocument too.
+			pdDoc.close();
 		} catch (Exception e) {
 			Log.e(TAG, "Error in parsing", e);
 			try {
