@@ -43,10 +43,13 @@ public class WebPageTest extends ClipTest {
 		}
 	}
 
-	/** Serves PAGE at /news.html on 127.0.0.1, over TLS with the key that the tests' JVM trusts if tls is set, once answer opens; gives the port. */
+	/**
+	 * Serves PAGE at /news.html on 127.0.0.1 once answer opens, over TLS with the key that the tests'
+	 * JVM trusts if tls is set; gives the port.
+	 */
 	private int serve(boolean tls, CountDownLatch answer) throws Exception {
 		InetSocketAddress any = new InetSocketAddress("127.0.0.1", 0);
-		HttpServer server = HttpServer.create(any, 0);
+		HttpServer server;
 		if (tls) {
 			char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
 			KeyStore key = KeyStore.getInstance("PKCS12");
@@ -57,8 +60,11 @@ public class WebPageTest extends ClipTest {
 			keys.init(key, password);
 			SSLContext context = SSLContext.getInstance("TLS");
 			context.init(keys.getKeyManagers(), null, null);
-			server = HttpsServer.create(any, 0);
-			((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(context));
+			HttpsServer https = HttpsServer.create(any, 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(context));
+			server = https;
+		} else {
+			server = HttpServer.create(any, 0);
 		}
 		server.createContext("/news.html", exchange -> {
 			try {
