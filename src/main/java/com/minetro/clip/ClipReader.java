@@ -692,11 +692,11 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 		// used instead.
 		if ((getSpeachManager().getReadingLines().size() > 0)){
 			try{
-			setKeyWords((String) getSpeachManager().getReadingLines().get(getSpeachManager().getCount()));
+			setKeyWords(getSpeachManager().getReadingLines().get(getSpeachManager().getCount()));
 			requestAdd();
 			} catch (Exception r)
 			{
-				setKeyWords((String) getSpeachManager().getReadingLines().get(0));
+				setKeyWords(getSpeachManager().getReadingLines().get(0));
 				requestAdd();
 			
 			}

@@ -19,7 +19,7 @@ public class LoadFileList extends AsyncTask<FileList, Integer, Long>  {
 	        Long rv = 0L;
 	        if (count > 0)
 	        {
-	        	 lister = (FileList) params[0];
+	        	 lister = params[0];
 	        	 rv = loadFiles();
 	        	 // Sorts once the walk is done so the list is ordered before it is marked loaded.
 	        	 lister.sortList();

@@ -73,7 +73,7 @@ public abstract class BaseReader extends AsyncTask<Reader, Integer, Long> implem
 					while (reader.getSpeachManager().keepRunning()){
 						// if the count occurred tell me
 						if (cnt == reader.getSpeachManager().getCount()){
-							this.publishProgress(new Integer(reader.getSpeachManager().getCount()));
+							this.publishProgress(reader.getSpeachManager().getCount());
 							// wait for the next count before publishing again
 							cnt++;
 						}
@@ -107,7 +107,7 @@ public abstract class BaseReader extends AsyncTask<Reader, Integer, Long> implem
 		try {
 			// values[0] is the line index published by doInBackground; an index outside the list
 			// falls to the catch and shows the closing message.
-			dialog.setMessage((CharSequence) reader.getSpeachManager().getReadingLines()
+			dialog.setMessage(reader.getSpeachManager().getReadingLines()
 					.get(values[0]));
 		} catch (Exception e) {
 			dialog.setMessage("Completing reading thank you.");
@@ -131,7 +131,7 @@ public abstract class BaseReader extends AsyncTask<Reader, Integer, Long> implem
 	protected void onPostExecute(Long result) {
 		dialog.setTitle("Reading...");
 		try {
-			dialog.setMessage((CharSequence) reader.getSpeachManager().getReadingLines()
+			dialog.setMessage(reader.getSpeachManager().getReadingLines()
 					.get(0));
 		} catch (Exception e) {
 			Log.d(TAG,"Dialog canceled",e);
