@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.speech.tts.TextToSpeech;
 import android.text.ClipboardManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,7 +38,6 @@ import com.minetro.clip.readers.Reader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -250,8 +248,6 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 	@Override
 	public void playClipboardText() throws Exception {
 		ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-		HashMap<String,String> params = new HashMap<String, String>();
-		params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "ClipReader");
 		EditText text = (EditText)ClipReader.this.findViewById(R.id.usertxt);
 		
 		getSpeachManager().setDialog(pdialog);

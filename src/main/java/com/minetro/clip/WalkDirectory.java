@@ -57,7 +57,6 @@ public class WalkDirectory extends DirectoryWalker {
 	}
 
 	public List<FilePojo> getFiles() {
-		List<FilePojo> flist = new ArrayList<FilePojo>();
 		Set<FilePojo> fset = new TreeSet<FilePojo>(new FileComparator());
 		// start from the root folder
 		File directory = new File(WalkDirectory.rootFolder);
@@ -67,8 +66,7 @@ public class WalkDirectory extends DirectoryWalker {
 			// An I/O error ends the walk, and whatever was collected so far is still returned.
 			Log.e(TAG, "Error walking dir ", e);
 		}
-		flist = new ArrayList<FilePojo>( fset );
-		return flist;
+		return new ArrayList<FilePojo>( fset );
 	}
 
 }
