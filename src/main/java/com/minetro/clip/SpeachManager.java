@@ -183,7 +183,7 @@ public class SpeachManager implements TextToSpeech.OnInitListener, TextToSpeech.
 	}
 	 private void readLine(String utteranceId){
 	    	HashMap<String, String> params = new HashMap<String, String>();
-	        params.put("utteranceId",utteranceId);
+	        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
 	        // The rate is read again for every chunk, so a new setSpeachRate takes effect from the
 	        // next chunk.
 	        mTts.setSpeechRate(prefs.getFloat("rate",1.0f));
