@@ -47,7 +47,7 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 
 
 	private String url;
-	private float [] zoomLevels = { 0.5f,0.7f,1.0f,1.5f, 1.7f, 2.0f };
+	private float [] rateLevels = { 0.5f,0.7f,1.0f,1.5f, 1.7f, 2.0f };
 
 	
 	private SeekBar seekBar = null;
@@ -165,7 +165,7 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 
 		
 		seekBar.setOnSeekBarChangeListener(this);
-		// Progress 2 is index 2 of zoomLevels, the 1.0 rate that onResume also writes into
+		// Progress 2 is index 2 of rateLevels, the 1.0 rate that onResume also writes into
 		// ratetext.
 		seekBar.setProgress(2);
 
@@ -251,8 +251,8 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 		EditText text = (EditText)ClipReader.this.findViewById(R.id.usertxt);
 		
 		getSpeachManager().setDialog(pdialog);
-		SharedPreferences prefernces = PreferenceManager.getDefaultSharedPreferences(this);
-		boolean notcipread = prefernces.getBoolean("pref_clip", false);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		boolean notClipRead = preferences.getBoolean("pref_clip", false);
 
 		// Typed text takes priority over the clipboard; the clipboard is read only when the text
 		// box is empty.
@@ -267,7 +267,7 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 		} else if (clipboardManager.hasText() ) {
 			// The pref_clip preference turns off clipboard reading, and also the empty-clipboard
 			// warning below.
-			if (!notcipread)
+			if (!notClipRead)
 			{
 				pdialog.setMessage(clipboardManager.getText().toString());
 				pdialog.show();
@@ -279,8 +279,8 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 		} else {
 			// With neither text nor clipboard, the warning is spoken unless pref_warn or pref_clip
 			// is set.
-			boolean shouldnotdef = prefernces.getBoolean("pref_warn", false);
-			if (!shouldnotdef && !notcipread) {
+			boolean noWarning = preferences.getBoolean("pref_warn", false);
+			if (!noWarning && !notClipRead) {
 				Toast.makeText(this, "To stop this warning change preference.",
 						Toast.LENGTH_LONG).show();
 				pdialog.setMessage("no text on clipboard");
@@ -309,9 +309,9 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		try {
-			// Progress indexes zoomLevels directly, so the bar's max must stay at 5; progress 2
+			// Progress indexes rateLevels directly, so the bar's max must stay at 5; progress 2
 			// maps to 1.0f, normal speed.
-			float level = zoomLevels[seekBar.getProgress()];
+			float level = rateLevels[seekBar.getProgress()];
 			TextView text = (TextView) findViewById(R.id.ratetext);
 			text.setText( level+ "");
 			speachManager.setSpeachRate(level);
@@ -368,10 +368,10 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 		menu.add(1,1,4,"Feedback");	
 		MenuItem feedback = menu.getItem(3);
 		feedback.setIcon(android.R.drawable.ic_menu_send);
-		Intent emailIntent = new Intent();
+		Intent feedbackIntent = new Intent();
 		
-		emailIntent.setClass(this, UserFeedBack.class);
-		feedback.setIntent(emailIntent);
+		feedbackIntent.setClass(this, UserFeedBack.class);
+		feedback.setIntent(feedbackIntent);
 		return true;
 	}
 	@Override
@@ -391,11 +391,11 @@ public class ClipReader extends Activity implements AdListener,FileList,Reader,S
 								public void onClick(DialogInterface dialog, int whichButton) {
 									/* User clicked OK so do some stuff */
 									AlertDialog d = (AlertDialog) dialog;
-									EditText fp = (EditText) d		
+									EditText urlText = (EditText) d		
 									.findViewById(R.id.url);
-									url = fp.getEditableText()
+									url = urlText.getEditableText()
 									.toString();
-									fp.getEditableText().clear();
+									urlText.getEditableText().clear();
 									if (url != null && !"".equals(url))
 
 									{
