@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
- * Speaks text through TextToSpeech in chunks of startNumber words, one utterance at a time; each
+ * Speaks text through TextToSpeech in chunks of wordsPerLine words, one utterance at a time; each
  * completed utterance triggers the next chunk until the list is done or run is cleared.
  */
 public class SpeachManager implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener {
@@ -29,18 +29,18 @@ public class SpeachManager implements TextToSpeech.OnInitListener, TextToSpeech.
     private boolean run = true;
     private List<String> readingLines = null;
     private Reader _reader = null;
-    final static private int startNumber =40;
+    final static private int wordsPerLine =40;
     
     /**
 	 * @param mSettings SharedPreferences
-	 * @param _clip 
+	 * @param reader 
 	 */
-	public SpeachManager( SharedPreferences mSettings, Reader _clip) {
+	public SpeachManager( SharedPreferences mSettings, Reader reader) {
 		prefs = mSettings;
 		// The Reader is cast to Context, so any Reader passed here must also be a Context or this
 		// throws ClassCastException.
-		mTts = new TextToSpeech((Context) _clip, this);
-		_reader = _clip;
+		mTts = new TextToSpeech((Context) reader, this);
+		_reader = reader;
 	}
 
 	/*
@@ -212,7 +212,7 @@ public class SpeachManager implements TextToSpeech.OnInitListener, TextToSpeech.
 		// Full chunks of 40 words. For example, 95 words give chunks 0-39 and 40-79 here, and the
 		// tail loop adds 80-94. Exactly 80 words give only one chunk here, and the tail holds the
 		// remaining 40.
-		for ( int i = SpeachManager.startNumber ; i < results.length; i+=SpeachManager.startNumber ){
+		for ( int i = SpeachManager.wordsPerLine ; i < results.length; i+=SpeachManager.wordsPerLine ){
 			build.setLength(0);
 			for ( ; begin < i ; begin++){
 				String result = results[begin];

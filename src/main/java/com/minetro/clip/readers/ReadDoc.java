@@ -46,11 +46,11 @@ public class ReadDoc extends BaseReader {
 				Metadata metadata = new Metadata();
 
 
-				OfficeParser pdf = new OfficeParser();
+				OfficeParser parser = new OfficeParser();
 
 				// The parse is skipped if the user has already stopped.
 				if (!stopFlag) {
-					pdf.parse(stream, handler, metadata, context);
+					parser.parse(stream, handler, metadata, context);
 					value = handler.toString();
 				}
 			}else{

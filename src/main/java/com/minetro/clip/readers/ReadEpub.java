@@ -46,11 +46,11 @@ public class ReadEpub extends BaseReader {
 				Metadata metadata = new Metadata();
 
 
-				EpubParser pdf = new EpubParser();
+				EpubParser parser = new EpubParser();
 
 				// The parse is skipped if the user has already stopped.
 				if (!stopFlag) {
-					pdf.parse(stream, handler, metadata, context);
+					parser.parse(stream, handler, metadata, context);
 					value = handler.toString();
 				}
 			}else{

@@ -46,11 +46,11 @@ public class ReadODF extends BaseReader {
 				Metadata metadata = new Metadata();
 
 
-				OpenDocumentParser pdf = new OpenDocumentParser();
+				OpenDocumentParser parser = new OpenDocumentParser();
 
 				// The parse is skipped if the user has already stopped.
 				if (!stopFlag) {
-					pdf.parse(stream, handler, metadata, context);
+					parser.parse(stream, handler, metadata, context);
 					value = handler.toString();
 				}
 			}else{

@@ -88,9 +88,9 @@ public class ReadPDF extends BaseReader {
 		try {
 			File dir = getReader().getTempFilesDir();
 			if (dir != null && dir.isDirectory()) {
-				File[] dir2 = dir.listFiles();
-				for (int i = 0; i < dir2.length; i++) {
-					File removeFile = dir2[i];
+				File[] tempFiles = dir.listFiles();
+				for (int i = 0; i < tempFiles.length; i++) {
+					File removeFile = tempFiles[i];
 					try {
 						// Each file is deleted through the reader by name, and one failure does
 						// not stop the rest.
