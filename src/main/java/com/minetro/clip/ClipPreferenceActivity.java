@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public class ClipPreferenceActivity extends PreferenceActivity {
 
-	private static final String TAG = "TweetPreferenceActivity";
+	private static final String TAG = "ClipPreferenceActivity";
 
 	@Override
 	public void onCreate(Bundle state) {

@@ -13,11 +13,11 @@ import org.apache.tika.sax.WriteOutContentHandler;
 import org.xml.sax.ContentHandler;
 
 /**
- * Extracts text from a Word document with the Tika office parser.
+ * Extracts text from a Word, Excel or PowerPoint file with the Tika office parser.
  */
 public class ReadDoc extends BaseReader {
 
-	final private static String TAG = "ReadFile";
+	final private static String TAG = "ReadDoc";
 
 	public ReadDoc(Reader parent){
 		super(parent);

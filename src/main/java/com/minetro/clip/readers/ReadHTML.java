@@ -13,7 +13,7 @@ import org.htmlparser.visitors.TextExtractingVisitor;
  */
 public class ReadHTML extends BaseReader {
 
-	final private static String TAG = "ReadPDF";
+	final private static String TAG = "ReadHTML";
 
 	public ReadHTML(Reader parent){
 		super(parent);

@@ -17,7 +17,7 @@ import org.xml.sax.ContentHandler;
  */
 public class ReadODF extends BaseReader {
 
-	final private static String TAG = "ReadFile";
+	final private static String TAG = "ReadODF";
 
 	public ReadODF(Reader parent){
 		super(parent);
